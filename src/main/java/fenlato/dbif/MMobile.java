@@ -1,0 +1,31 @@
+package fenlato.dbif;
+
+import org.mozilla.javascript.ContextFactory;
+import org.mozilla.javascript.JavaAdapter;
+import org.mozilla.javascript.Scriptable;
+
+public class MMobile {
+    public final ContextFactory factory;
+    public final Scriptable delegee;
+    public final Scriptable self;
+
+    public MMobile(ContextFactory factory, Scriptable delegee) {
+        this.factory = factory;
+        this.delegee = delegee;
+        this.self = JavaAdapter.createAdapterWrapper(delegee, this);
+    }
+
+    public MMobile(ContextFactory factory, Scriptable delegee, Scriptable self) {
+        this.factory = factory;
+        this.delegee = delegee;
+        this.self = self;
+    }
+
+    public MMobile() {
+        this.factory = null;
+        Scriptable s = JavaAdapter.runScript(new MMobile1());
+        this.delegee = s;
+        this.self = JavaAdapter.createAdapterWrapper(s, this);
+    }
+
+}

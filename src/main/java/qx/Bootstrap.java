@@ -1,0 +1,32 @@
+package qx;
+
+import org.mozilla.javascript.ContextFactory;
+import org.mozilla.javascript.JavaAdapter;
+import org.mozilla.javascript.Scriptable;
+
+public class Bootstrap {
+	public final ContextFactory factory;
+	public final Scriptable delegee;
+	public final Scriptable self;
+
+	public Bootstrap(ContextFactory af, Scriptable delegee) {
+		this.factory = af;
+		this.delegee = delegee;
+		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
+				this);
+	}
+
+	public Bootstrap(ContextFactory af, Scriptable delegee, Scriptable self) {
+		this.factory = af;
+		this.delegee = delegee;
+		this.self = self;
+	}
+
+	public Bootstrap() {
+		this.factory = null;
+		Scriptable delegee = JavaAdapter.runScript(new Bootstrap1());
+		this.delegee = delegee;
+		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
+				this);
+	}
+}

@@ -1,0 +1,30 @@
+package qx.io.remote;
+
+import org.mozilla.javascript.ContextFactory;
+import org.mozilla.javascript.JavaAdapter;
+import org.mozilla.javascript.Scriptable;
+
+public class RpcError {
+	public final ContextFactory factory;
+    public final Scriptable delegee;
+    public final Scriptable self;
+
+    public RpcError(final ContextFactory factory, final Scriptable delegee, final Scriptable self) {
+        this.factory = factory;
+        this.delegee = delegee;
+        this.self = self;
+    }
+
+    public RpcError(final ContextFactory factory, final Scriptable delegee) {
+        this.factory = factory;
+        this.delegee = delegee;
+        this.self = JavaAdapter.createAdapterWrapper(delegee, this);
+    }
+
+    public RpcError() {
+        this.factory = null;
+        this.delegee = JavaAdapter.runScript(new RpcError1());
+        this.self = JavaAdapter.createAdapterWrapper(this.delegee, this);
+    }
+
+}
