@@ -97,8 +97,9 @@ public class Servlet extends HttpServlet {
         rpc = create("velnelix.appengine.Rpc", dbif);
     }
 
+    // The scripts all share the one window, which is not safe for concurrent use: one request at a time.
     @Override
-    protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+    protected synchronized void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
         call(rpc, "doPost", request, response);
     }
 }

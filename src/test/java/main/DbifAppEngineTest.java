@@ -36,11 +36,15 @@ public class DbifAppEngineTest {
         rpc(dbif, "addOrEditApp", "['app-2',{'title':'Flashcards','tags':[]}]");
         assertEquals(result("{'uid':'app-2','title':'Flashcards','tags':[],'owner':'ann'}"),
                 rpc(dbif, "addOrEditApp", "['app-2',{'owner':'ann'}]"));
-        assertEquals(result("[{'uid':'app-2','owner':'ann','title':'Flashcards','tags':[]},"
+        String description = "é".repeat(751);
+        rpc(dbif, "addOrEditApp", "['app-3',{'title':'Atlas','description':'" + description + "'}]");
+        assertEquals(result("[{'uid':'app-3','title':'Atlas','description':'" + description + "','tags':[]},"
+                + "{'uid':'app-2','owner':'ann','title':'Flashcards','tags':[]},"
                 + "{'uid':'app-1','title':'Sketchpad','tags':['Graphics','featured']}]"), rpc(dbif, "getAppList", "[]"));
         assertEquals(result("[{'uid':'app-1','title':'Sketchpad'}]"), rpc(dbif, "getMobileAppList", "['featured']"));
         assertEquals(result("true"), rpc(dbif, "deleteApp", "['app-1']"));
-        assertEquals(result("[{'uid':'app-2','title':'Flashcards'}]"), rpc(dbif, "getMobileAppList", "[]"));
+        assertEquals(result("[{'uid':'app-3','title':'Atlas'},{'uid':'app-2','title':'Flashcards'}]"),
+                rpc(dbif, "getMobileAppList", "[]"));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class DbifSimTest {
         assertEquals(result("{'uid':'app-4','title':'Weather','tags':['Tools']}"),
                 rpc(dbif, "addOrEditApp", "['app-4',{'title':'Weather','tags':['Tools'],'rating':5}]"));
         assertEquals(result("{'uid':'app-4','title':'Weather','tags':['Tools'],'owner':'carol'}"),
-                rpc(dbif, "addOrEditApp", "['app-4',{'owner':'carol'}]"));
+                rpc(dbif, "addOrEditApp", "['app-4',{'owner':'carol','uid':'app-9'}]"));
         assertEquals(result("['Bubble Pop','Flashcards','Sketchpad','Weather']"),
                 titles(rpc(dbif, "getAppList", "[]")));
         assertEquals(result("true"), rpc(dbif, "deleteApp", "['app-4']"));

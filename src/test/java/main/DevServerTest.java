@@ -7,6 +7,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -31,6 +36,18 @@ public class DevServerTest {
         try {
             assertEquals(json("{'jsonrpc':'2.0','id':1,'result':['Education','Games','Graphics']}"),
                     post(sim, "{'jsonrpc':'2.0','id':1,'method':'getCategoryTags','params':[]}"));
+            // Requests posted at once are served one at a time: none of them is lost.
+            ExecutorService clients = Executors.newFixedThreadPool(16);
+            List<Future<String>> answers = new ArrayList<>();
+            for (int i = 0; i < 2000; i++) {
+                String request = "{'jsonrpc':'2.0','id':1,'method':'addOrEditApp','params':['c" + i + "',{'title':'C'}]}";
+                answers.add(clients.submit(() -> post(sim, request)));
+            }
+            for (Future<String> answer : answers) {
+                answer.get();
+            }
+            clients.shutdown();
+            assertEquals(2003, post(sim, "{'jsonrpc':'2.0','id':2,'method':'getMobileAppList','params':[]}").split("uid").length - 1);
         } finally {
             sim.stop();
         }

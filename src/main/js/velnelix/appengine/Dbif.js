@@ -1,6 +1,6 @@
 /**
  * The RPC server on the App Engine datastore: one kind per entity type, the key's name is the
- * entity's key, StringArray fields stored as lists.
+ * entity's key, StringArray fields stored as lists, strings too long for a String property as Text.
  */
 qx.Class.define("velnelix.appengine.Dbif",
 {
@@ -40,7 +40,7 @@ qx.Class.define("velnelix.appengine.Dbif",
         }
         else if (value != null)
         {
-          data[field] = String(value);
+          data[field] = String(value instanceof Packages.com.google.appengine.api.datastore.Text ? value.getValue() : value);
         }
       }
       return data;
@@ -64,6 +64,11 @@ qx.Class.define("velnelix.appengine.Dbif",
         {
           value = new java.util.ArrayList();
           data[field].forEach(function(element) { value.add(String(element)); });
+        }
+        else if (typeof value == "string" && new java.lang.String(value).getBytes("UTF-8").length >
+                 Packages.com.google.appengine.api.datastore.DataTypeUtils.MAX_STRING_PROPERTY_LENGTH)
+        {
+          value = new Packages.com.google.appengine.api.datastore.Text(value);
         }
         entity.setProperty(field, value);
       }

@@ -46,16 +46,18 @@ qx.Class.define("velnelix.dbif.Entity",
     },
 
     /**
-     * Merges the fields of the map that the entity type has a property type for.
+     * Merges the fields of the map that the entity type has a property type for; the key field keeps
+     * the key.
      *
      * @param map {Map} The fields to set
      */
     setData : function(map)
     {
       var types = velnelix.dbif.Entity.propertyTypes[this.__entityType];
+      var keyField = velnelix.dbif.Entity.keyFields[this.__entityType];
       for (var field in map)
       {
-        if (types.hasOwnProperty(field)) {
+        if (types.hasOwnProperty(field) && field != keyField) {
           this.__data[field] = map[field];
         }
       }
