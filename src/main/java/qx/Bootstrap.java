@@ -9,23 +9,22 @@ public class Bootstrap {
 	public final Scriptable delegee;
 	public final Scriptable self;
 
-	public Bootstrap(ContextFactory af, Scriptable delegee) {
-		this.factory = af;
+	public Bootstrap(ContextFactory factory, Scriptable delegee) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}
 
-	public Bootstrap(ContextFactory af, Scriptable delegee, Scriptable self) {
-		this.factory = af;
+	public Bootstrap(ContextFactory factory, Scriptable delegee, Scriptable self) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = self;
 	}
 
 	public Bootstrap() {
 		this.factory = null;
-		Scriptable delegee = JavaAdapter.runScript(new Bootstrap1());
-		this.delegee = delegee;
+		this.delegee = JavaAdapter.runScript(new Bootstrap1());
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}

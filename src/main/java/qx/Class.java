@@ -9,23 +9,22 @@ public class Class {
 	public final Scriptable delegee;
 	public final Scriptable self;
 
-	public Class(ContextFactory af, Scriptable delegee) {
-		this.factory = af;
+	public Class(ContextFactory factory, Scriptable delegee) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}
 
-	public Class(ContextFactory af, Scriptable delegee, Scriptable self) {
-		this.factory = af;
+	public Class(ContextFactory factory, Scriptable delegee, Scriptable self) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = self;
 	}
 
 	public Class() {
 		this.factory = null;
-		Scriptable delegee = JavaAdapter.runScript(new Class1());
-		this.delegee = delegee;
+		this.delegee = JavaAdapter.runScript(new Class1());
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}

@@ -9,23 +9,22 @@ public class Interface {
 	public final Scriptable delegee;
 	public final Scriptable self;
 
-	public Interface(ContextFactory af, Scriptable delegee) {
-		this.factory = af;
+	public Interface(ContextFactory factory, Scriptable delegee) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}
 
-	public Interface(ContextFactory af, Scriptable delegee, Scriptable self) {
-		this.factory = af;
+	public Interface(ContextFactory factory, Scriptable delegee, Scriptable self) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = self;
 	}
 
 	public Interface() {
 		this.factory = null;
-		Scriptable delegee = JavaAdapter.runScript(new Interface1());
-		this.delegee = delegee;
+		this.delegee = JavaAdapter.runScript(new Interface1());
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}

@@ -9,23 +9,22 @@ public class Mixin {
 	public final Scriptable delegee;
 	public final Scriptable self;
 
-	public Mixin(ContextFactory af, Scriptable delegee) {
-		this.factory = af;
+	public Mixin(ContextFactory factory, Scriptable delegee) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}
 
-	public Mixin(ContextFactory af, Scriptable delegee, Scriptable self) {
-		this.factory = af;
+	public Mixin(ContextFactory factory, Scriptable delegee, Scriptable self) {
+		this.factory = factory;
 		this.delegee = delegee;
 		this.self = self;
 	}
 
 	public Mixin() {
 		this.factory = null;
-		Scriptable delegee = JavaAdapter.runScript(new Mixin1());
-		this.delegee = delegee;
+		this.delegee = JavaAdapter.runScript(new Mixin1());
 		this.self = JavaAdapter.createAdapterWrapper(this.delegee,
 				this);
 	}

@@ -23,9 +23,8 @@ public class MApps {
 
     public MApps() {
         this.factory = null;
-        Scriptable s = JavaAdapter.runScript(new MApps1());
-        this.delegee = s;
-        this.self = JavaAdapter.createAdapterWrapper(s, this);
+        this.delegee = JavaAdapter.runScript(new MApps1());
+        this.self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
 }

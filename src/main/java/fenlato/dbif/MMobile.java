@@ -23,9 +23,8 @@ public class MMobile {
 
     public MMobile() {
         this.factory = null;
-        Scriptable s = JavaAdapter.runScript(new MMobile1());
-        this.delegee = s;
-        this.self = JavaAdapter.createAdapterWrapper(s, this);
+        this.delegee = JavaAdapter.runScript(new MMobile1());
+        this.self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
 }

@@ -23,9 +23,8 @@ public class MSimData {
 
     public MSimData() {
         this.factory = null;
-        Scriptable s = JavaAdapter.runScript(new MSimData1());
-        this.delegee = s;
-        this.self = JavaAdapter.createAdapterWrapper(s, this);
+        this.delegee = JavaAdapter.runScript(new MSimData1());
+        this.self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
 }

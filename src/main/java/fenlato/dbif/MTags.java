@@ -23,9 +23,8 @@ public class MTags {
 
     public MTags() {
         this.factory = null;
-        Scriptable s = JavaAdapter.runScript(new MTags1());
-        this.delegee = s;
-        this.self = JavaAdapter.createAdapterWrapper(s, this);
+        this.delegee = JavaAdapter.runScript(new MTags1());
+        this.self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
 }

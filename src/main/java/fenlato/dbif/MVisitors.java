@@ -7,17 +7,17 @@ import org.mozilla.javascript.Scriptable;
 public class MVisitors
 {
 
-    public MVisitors(ContextFactory fac, Scriptable del)
+    public MVisitors(ContextFactory factory, Scriptable delegee)
     {
-        factory = fac;
-        delegee = del;
-        self = JavaAdapter.createAdapterWrapper(del, this);
+        this.factory = factory;
+        this.delegee = delegee;
+        self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
-    public MVisitors(ContextFactory fac, Scriptable del, Scriptable self)
+    public MVisitors(ContextFactory factory, Scriptable delegee, Scriptable self)
     {
-        factory = fac;
-        delegee = del;
+        this.factory = factory;
+        this.delegee = delegee;
         this.self = self;
     }
 

@@ -9,10 +9,10 @@ import org.mozilla.javascript.Scriptable;
  */
 public class IEventHandler {
 
-	public IEventHandler(ContextFactory associatedWith_factory,Scriptable original_delegee) {
-	   	factory=associatedWith_factory;
-	   	delegee=original_delegee;
-	   	self=JavaAdapter.createAdapterWrapper(original_delegee,this);
+	public IEventHandler(ContextFactory factory,Scriptable delegee) {
+	   	this.factory=factory;
+	   	this.delegee=delegee;
+	   	self=JavaAdapter.createAdapterWrapper(delegee,this);
 	}
 	
 	public IEventHandler(ContextFactory factory,Scriptable delegee,Scriptable self) {

@@ -20,9 +20,8 @@ public class Engine
     public Engine()
     {
         factory = null;
-        Scriptable tmp = JavaAdapter.runScript(new Engine1());
-        delegee = tmp;
-        self = JavaAdapter.createAdapterWrapper(tmp, this);
+        delegee = JavaAdapter.runScript(new Engine1());
+        self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
     public final ContextFactory factory;

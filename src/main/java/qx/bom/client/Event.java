@@ -20,9 +20,8 @@ public class Event
     public Event()
     {
         factory = null;
-        Scriptable tmp = JavaAdapter.runScript(new Event1());
-        delegee = tmp;
-        self = JavaAdapter.createAdapterWrapper(tmp, this);
+        delegee = JavaAdapter.runScript(new Event1());
+        self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
     public final ContextFactory factory;

@@ -20,9 +20,8 @@ public class Flash
     public Flash()
     {
         factory = null;
-        Scriptable tmp = JavaAdapter.runScript(new Flash1());
-        delegee = tmp;
-        self = JavaAdapter.createAdapterWrapper(tmp, this);
+        delegee = JavaAdapter.runScript(new Flash1());
+        self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
     public final ContextFactory factory;

@@ -20,9 +20,8 @@ public class Html
     public Html()
     {
         factory = null;
-        Scriptable tmp = JavaAdapter.runScript(new Html1());
-        delegee = tmp;
-        self = JavaAdapter.createAdapterWrapper(tmp, this);
+        delegee = JavaAdapter.runScript(new Html1());
+        self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
     public final ContextFactory factory;

@@ -20,9 +20,8 @@ public class Locale
     public Locale()
     {
         factory = null;
-        Scriptable tmp = JavaAdapter.runScript(new Locale1());
-        delegee = tmp;
-        self = JavaAdapter.createAdapterWrapper(tmp, this);
+        delegee = JavaAdapter.runScript(new Locale1());
+        self = JavaAdapter.createAdapterWrapper(delegee, this);
     }
 
     public final ContextFactory factory;
