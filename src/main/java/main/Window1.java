@@ -27,7 +27,7 @@ public class Window1 extends NativeFunction implements Script
             initGetFunction(cx, scope);
             break;
 
-        case 2:
+        case Id_initNavigator:
             initNavigatorFunction(cx, scope);
             break;
         }
@@ -92,8 +92,8 @@ public class Window1 extends NativeFunction implements Script
         default:
             return 0;
 
-        case 1:
-        case 2:
+        case Id_get:
+        case Id_initNavigator:
             return 0;
         }
     }
@@ -105,8 +105,8 @@ public class Window1 extends NativeFunction implements Script
         default:
             return 1;
 
-        case 1:
-        case 2:
+        case Id_get:
+        case Id_initNavigator:
             return 0;
         }
     }
@@ -118,8 +118,8 @@ public class Window1 extends NativeFunction implements Script
         default:
             return "get";
 
-        case 1:
-        case 2:
+        case Id_get:
+        case Id_initNavigator:
             return null;
         }
     }
@@ -132,11 +132,11 @@ public class Window1 extends NativeFunction implements Script
             return ""
             .substring(0, 431);
 
-        case 1:
+        case Id_get:
             return ""
             .substring(1, 429);
 
-        case 2:
+        case Id_initNavigator:
             return ""
             .substring(14, 414);
         }
@@ -149,8 +149,8 @@ public class Window1 extends NativeFunction implements Script
         default:
             return false;
 
-        case 1:
-        case 2:
+        case Id_get:
+        case Id_initNavigator:
             return false;
         }
     }
@@ -158,7 +158,7 @@ public class Window1 extends NativeFunction implements Script
     private static Object runScript(Window1 script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        Window1 getFunction = new Window1(scope, cx, 1);
+        Window1 getFunction = new Window1(scope, cx, Id_get);
         getFunction.outer = script;
         OptRuntime.initFunction(getFunction, 1, scope, cx);
         return Undefined.instance;
@@ -166,22 +166,19 @@ public class Window1 extends NativeFunction implements Script
 
     private static Object invokeGet(Window1 function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable activation = ScriptRuntime.createFunctionActivation(function, ((Scriptable) (function)).getParentScope(), args);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
-        Object obj;
         try
         {
-            Window1 navigatorInit = new Window1(activation, cx, 2);
+            Window1 navigatorInit = new Window1(activation, cx, Id_initNavigator);
             navigatorInit.outer = function.outer;
             Callable callFunction = ScriptRuntime.getPropFunctionAndThis(navigatorInit, "call", cx, activation);
-            Scriptable calleeScope = activation;
-            obj = OptRuntime.call1(callFunction, ScriptRuntime.lastStoredScriptable(cx), null, cx, calleeScope);
+            return OptRuntime.call1(callFunction, ScriptRuntime.lastStoredScriptable(cx), null, cx, activation);
         }
         finally
         {
             ScriptRuntime.exitActivationFunction(cx);
         }
-        return obj;
     }
 
     private final void initGetFunction(Context cx, Scriptable scope)
@@ -192,7 +189,7 @@ public class Window1 extends NativeFunction implements Script
     // Fills in browser-like globals on thisObj where they are missing.
     private static Object initNavigator(Window1 function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable parentScope = ((Scriptable) (function)).getParentScope();
+        Scriptable parentScope = function.getParentScope();
         if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(thisObj, "navigator", cx)))
             ScriptRuntime.setObjectProp(thisObj, "navigator", ScriptRuntime.newObjectLiteral(new Object[] {
                 "userAgent", "product", "cpuClass"
