@@ -30,10 +30,10 @@ implements Script {
         }
         switch (this.id) {
             case 1: {
-                return Entity1.entityTypeBase(this, cx, scope, thisObj, args);
+                return Entity1.construct(this, cx, scope, thisObj, args);
             }
             case 2: {
-                return Entity1.registerEntity(this, cx, scope, thisObj, args);
+                return Entity1.defer(this, cx, scope, thisObj, args);
             }
             default: {
                 return Entity1.runMain(this, cx, scope, thisObj, args);
@@ -154,11 +154,11 @@ implements Script {
         this.id = id;
         switch (id) {
             case 2: {
-                this.initRegistration(cx, scope);
+                this.initDefer(cx, scope);
                 return;
             }
             default: {
-                this.initFunction(cx, scope);
+                this.initConstruct(cx, scope);
                 return;
             }
         }
@@ -208,8 +208,8 @@ implements Script {
     }
 
     // Class constructor: forwards entityType and entityKey to the base constructor
-    private static Object entityTypeBase(Entity1 script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable activation = ScriptRuntime.createFunctionActivation(script, ((Scriptable)script).getParentScope(), args);
+    private static Object construct(Entity1 function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
             Callable base = ScriptRuntime.getPropFunctionAndThis(thisObj, "base", cx, activation);
@@ -223,13 +223,13 @@ implements Script {
         }
     }
 
-    private final void initFunction(Context cx, Scriptable scope) {
+    private final void initConstruct(Context cx, Scriptable scope) {
         super.initScriptFunction(cx, scope);
     }
 
     // Class defer: copies the static registration functions onto fenlato.dbif.Entity
-    private static Object registerEntity(Entity1 script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable parentScope = ((Scriptable)script).getParentScope();
+    private static Object defer(Entity1 function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Scriptable parentScope = function.getParentScope();
         Object target = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "fenlato"), "dbif", cx, parentScope), "Entity", cx, parentScope);
         Object source = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, ""), "dbif", cx, parentScope), "Entity", cx, parentScope);
         ScriptRuntime.setObjectProp(target, "registerEntityType", ScriptRuntime.getObjectProp(source, "registerEntityType", cx, parentScope), cx);
@@ -239,7 +239,7 @@ implements Script {
         return Undefined.instance;
     }
 
-    private final void initRegistration(Context cx, Scriptable scope) {
+    private final void initDefer(Context cx, Scriptable scope) {
         super.initScriptFunction(cx, scope);
     }
 

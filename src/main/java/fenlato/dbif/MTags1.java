@@ -29,7 +29,7 @@ public class MTags1 extends NativeFunction implements Script
                 initCategoryValue(cx, scope);
                 break;
             default:
-                initTopLevel(cx, scope);
+                initRegisterCategoryService(cx, scope);
                 break;
         }
     }
@@ -165,8 +165,7 @@ public class MTags1 extends NativeFunction implements Script
     private static Object runTopLevel(MTags1 script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        Object result = org.mozilla.javascript.Undefined.instance;
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "window"), org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.optimizer.OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Packages"), "main", cx, scope), "Window", cx, scope), "get", cx, scope), cx, scope, "window");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "window"), OptRuntime.callProp0(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Packages"), "main", cx, scope), "Window", cx, scope), "get", cx, scope), cx, scope, "window");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "navigator"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "window"), "navigator", cx, scope), cx, scope, "navigator");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "window"), "", cx, scope), cx, scope, "");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "qxvariants"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "window"), "qxvariants", cx, scope), cx, scope, "qxvariants");
@@ -191,31 +190,30 @@ public class MTags1 extends NativeFunction implements Script
         mixinValues[1] = ScriptRuntime.newObjectLiteral(memberKeys, memberValues, new int[] {
             0
         }, cx, scope);
-        return org.mozilla.javascript.optimizer.OptRuntime.call2(defineFunction, defineThis, "fenlato.dbif.MTags", ScriptRuntime.newObjectLiteral(mixinKeys, mixinValues, new int[] {
+        return OptRuntime.call2(defineFunction, defineThis, "fenlato.dbif.MTags", ScriptRuntime.newObjectLiteral(mixinKeys, mixinValues, new int[] {
             0, 0
         }, cx, scope), cx, scope);
     }
 
-    private static Object registerCategoryService(MTags1 script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object registerCategoryService(MTags1 function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        scope = ((Scriptable) (script)).getParentScope();
+        scope = function.getParentScope();
         Callable registerService = ScriptRuntime.getPropFunctionAndThis(thisObj, "registerService", cx, scope);
         Scriptable registerThis = ScriptRuntime.lastStoredScriptable(cx);
         Object getCategoryTags = ScriptRuntime.getObjectProp(thisObj, "getCategoryTags", cx);
-        org.mozilla.javascript.optimizer.OptRuntime.call2(registerService, registerThis, "getCategoryTags", getCategoryTags, cx, scope);
-        return org.mozilla.javascript.Undefined.instance;
+        OptRuntime.call2(registerService, registerThis, "getCategoryTags", getCategoryTags, cx, scope);
+        return Undefined.instance;
     }
 
-    private final void initTopLevel(Context cx, Scriptable scope)
+    private final void initRegisterCategoryService(Context cx, Scriptable scope)
     {
-        ((NativeFunction) (this)).initScriptFunction(cx, scope);
+        initScriptFunction(cx, scope);
     }
 
-    private static Object queryCategories(MTags1 script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object queryCategories(MTags1 function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable activation = scope;
-        scope = ((Scriptable) (script)).getParentScope();
-        activation = ScriptRuntime.createFunctionActivation(script, scope, args);
+        scope = function.getParentScope();
+        Scriptable activation = ScriptRuntime.createFunctionActivation(function, scope, args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try
         {
@@ -226,8 +224,8 @@ public class MTags1 extends NativeFunction implements Script
             }, new int[] {
                 0, 0, 0
             }, cx, activation), cx, activation, "criteria");
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "categories"), org.mozilla.javascript.optimizer.OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, ""), "dbif", cx, activation), "Entity", cx, activation), "query", cx, activation), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
-                "fenlato.dbif.ObjTags", ScriptRuntime.name(cx, activation, "criteria"), org.mozilla.javascript.optimizer.OptRuntime.newArrayLiteral(new Object[] {
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "categories"), OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, ""), "dbif", cx, activation), "Entity", cx, activation), "query", cx, activation), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
+                "fenlato.dbif.ObjTags", ScriptRuntime.name(cx, activation, "criteria"), OptRuntime.newArrayLiteral(new Object[] {
                     ScriptRuntime.newObjectLiteral(new Object[] {
                         "type", "value"
                     }, new Object[] {
@@ -247,8 +245,8 @@ public class MTags1 extends NativeFunction implements Script
             Callable mapFunction = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "categories"), "map", cx, activation);
             Scriptable mapThis = ScriptRuntime.lastStoredScriptable(cx);
             MTags1 valueFunction = new MTags1(activation, cx, 3);
-            valueFunction.parentScript = script.parentScript;
-            ScriptRuntime.setName(resultsScope, org.mozilla.javascript.optimizer.OptRuntime.call1(mapFunction, mapThis, valueFunction, cx, activation), cx, activation, "results");
+            valueFunction.parentScript = function.parentScript;
+            ScriptRuntime.setName(resultsScope, OptRuntime.call1(mapFunction, mapThis, valueFunction, cx, activation), cx, activation, "results");
             return ScriptRuntime.name(cx, activation, "results");
         }
         finally
@@ -259,18 +257,17 @@ public class MTags1 extends NativeFunction implements Script
 
     private final void initQueryCategories(Context cx, Scriptable scope)
     {
-        ((NativeFunction) (this)).initScriptFunction(cx, scope);
+        initScriptFunction(cx, scope);
     }
 
-    private static Object categoryValue(MTags1 script, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object categoryValue(MTags1 function, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable activation = scope;
-        scope = ((Scriptable) (script)).getParentScope();
-        activation = ScriptRuntime.createFunctionActivation(script, scope, args);
+        scope = function.getParentScope();
+        Scriptable activation = ScriptRuntime.createFunctionActivation(function, scope, args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try
         {
-            return ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "arguments"), org.mozilla.javascript.optimizer.OptRuntime.zeroObj, cx, activation), "value", cx, activation);
+            return ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "arguments"), OptRuntime.zeroObj, cx, activation), "value", cx, activation);
         }
         finally
         {
@@ -280,7 +277,7 @@ public class MTags1 extends NativeFunction implements Script
 
     private final void initCategoryValue(Context cx, Scriptable scope)
     {
-        ((NativeFunction) (this)).initScriptFunction(cx, scope);
+        initScriptFunction(cx, scope);
     }
 
 }
