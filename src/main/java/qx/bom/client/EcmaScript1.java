@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class EcmaScript1
@@ -38,12 +37,12 @@ public class EcmaScript1
         switch (id) {
             default:
                 {
-                    return this.runBootstrap(this, cx, scope, thisObj, args);
+                    return runBootstrap(this, cx, scope, thisObj, args);
                 }
 
             case 1:
                 {
-                    return this.objectCountZero(this, cx, scope, thisObj, args);
+                    return objectCountZero(this, cx, scope, thisObj, args);
                 }
         }
     }
@@ -141,7 +140,6 @@ public class EcmaScript1
     // Binds the host window globals, then defines the class with its statics.
     private static Object runBootstrap(EcmaScript1 script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        Object scriptResult = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "window"), OptRuntime.callProp0(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Packages"), "main", cx, scope), "Window", cx, scope), "get", cx, scope), cx, scope, "window");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "navigator"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "window"), "navigator", cx, scope), cx, scope, "navigator");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "window"), "", cx, scope), cx, scope, "");
@@ -153,14 +151,14 @@ public class EcmaScript1
         Object[] staticsValue = new Object[1];
         Object[] staticMembers = new Object[1];
         EcmaScript1 objectCountFunction = new EcmaScript1(scope, cx, 1);
-        objectCountFunction.enclosing = script;
+        objectCountFunction.parentScript = script;
         staticMembers[0] = objectCountFunction;
         staticsValue[0] = ScriptRuntime.newObjectLiteral(new Object[] {"getObjectCount"}, staticMembers, new int[] {0}, cx, scope);
         return OptRuntime.call2(defineFunction, defineThis, "qx.bom.client.EcmaScript", ScriptRuntime.newObjectLiteral(new Object[] {"statics"}, staticsValue, new int[] {0}, cx, scope), cx, scope);
     }
 
     private static Object objectCountZero(EcmaScript1 function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable parentScope = ((Scriptable) function).getParentScope();
+        Scriptable parentScope = function.getParentScope();
         return ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, parentScope), "__count__", cx, parentScope), OptRuntime.zeroObj) ? Boolean.TRUE : Boolean.FALSE;
     }
 
@@ -169,6 +167,6 @@ public class EcmaScript1
     }
 
     private int id;
-    private EcmaScript1 enclosing;
-    private Object[] cache;
+    private EcmaScript1 parentScript;
+    private Object[] regExps;
 }

@@ -46,17 +46,17 @@ public class Event1
         switch (id) {
             default:
                 {
-                    return this.runBootstrap(this, cx, scope, thisObj, args);
+                    return runBootstrap(this, cx, scope, thisObj, args);
                 }
 
             case 1:
                 {
-                    return this.touchSupported(this, cx, scope, thisObj, args);
+                    return touchSupported(this, cx, scope, thisObj, args);
                 }
 
             case 2:
                 {
-                    return this.pointerSupported(this, cx, scope, thisObj, args);
+                    return pointerSupported(this, cx, scope, thisObj, args);
                 }
         }
     }
@@ -185,7 +185,6 @@ public class Event1
     // Binds the host window globals, then defines the class with its statics.
     private static Object runBootstrap(Event1 script, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-        Object scriptResult = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "window"), OptRuntime.callProp0(OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Packages"), "main", cx, scope), "Window", cx, scope), "get", cx, scope), cx, scope, "window");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "navigator"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "window"), "navigator", cx, scope), cx, scope, "navigator");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, ""), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "window"), "", cx, scope), cx, scope, "");
@@ -197,17 +196,17 @@ public class Event1
         Object[] staticsValue = new Object[1];
         Object[] staticMembers = new Object[2];
         Event1 touchFunction = new Event1(scope, cx, 1);
-        touchFunction.enclosing = script;
+        touchFunction.parentScript = script;
         staticMembers[0] = touchFunction;
         Event1 pointerFunction = new Event1(scope, cx, 2);
-        pointerFunction.enclosing = script;
+        pointerFunction.parentScript = script;
         staticMembers[1] = pointerFunction;
         staticsValue[0] = ScriptRuntime.newObjectLiteral(new Object[] {"getTouch", "getPointer"}, staticMembers, new int[] {0, 0}, cx, scope);
         return OptRuntime.call2(defineFunction, defineThis, "qx.bom.client.Event", ScriptRuntime.newObjectLiteral(new Object[] {"statics"}, staticsValue, new int[] {0}, cx, scope), cx, scope);
     }
 
     private static Object touchSupported(Event1 function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable parentScope = ((Scriptable) function).getParentScope();
+        Scriptable parentScope = function.getParentScope();
         return ScriptRuntime.in("ontouchstart", ScriptRuntime.name(cx, parentScope, "window"), cx) ? Boolean.TRUE : Boolean.FALSE;
     }
 
@@ -216,7 +215,7 @@ public class Event1
     }
 
     private static Object pointerSupported(Event1 function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-        Scriptable parentScope = ((Scriptable) function).getParentScope();
+        Scriptable parentScope = function.getParentScope();
         Object browserName = Undefined.instance;
         Boolean supported;
         if (!ScriptRuntime.in("pointerEvents", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "document"), "documentElement", cx, parentScope), "style", cx, parentScope), cx)) {
@@ -236,6 +235,6 @@ public class Event1
     }
 
     private int id;
-    private Event1 enclosing;
-    private Object[] cache;
+    private Event1 parentScript;
+    private Object[] regExps;
 }
