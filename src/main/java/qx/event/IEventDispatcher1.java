@@ -16,10 +16,9 @@ public class IEventDispatcher1 extends NativeFunction
     implements Script
 {
 
-    private static Object _c_runScript(IEventDispatcher1 parent, Context context, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object runScript(IEventDispatcher1 script, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(parent, thisObj, context, scope, false);
-        Object _result = Undefined.instance;
+        ScriptRuntime.initScript(script, thisObj, context, scope, false);
         Scriptable windowBinding = ScriptRuntime.bind(context, scope, "window");
         Object windowObject = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Packages"), "main", context, scope), "Window", context, scope), windowValue = OptRuntime.callProp0(windowObject, "get", context, scope);
         ScriptRuntime.setName(windowBinding, windowValue, context, scope, "window");
@@ -49,12 +48,12 @@ public class IEventDispatcher1 extends NativeFunction
             "canDispatchEvent", "dispatchEvent"
         };
         Object memberFunctions[] = new Object[2];
-        IEventDispatcher1 _closure1 = new IEventDispatcher1(scope, context, 1);
-        _closure1.parent = parent;
-        memberFunctions[0] = _closure1;
-        _closure1 = new IEventDispatcher1(scope, context, 2);
-        _closure1.parent = parent;
-        memberFunctions[1] = _closure1;
+        IEventDispatcher1 member = new IEventDispatcher1(scope, context, 1);
+        member.parentScript = script;
+        memberFunctions[0] = member;
+        member = new IEventDispatcher1(scope, context, 2);
+        member.parentScript = script;
+        memberFunctions[1] = member;
         Object members = ScriptRuntime.newObjectLiteral(memberNames, memberFunctions, new int[] {
             0, 0
         }, context, scope);
@@ -62,14 +61,12 @@ public class IEventDispatcher1 extends NativeFunction
         Object config = ScriptRuntime.newObjectLiteral(configKeys, configValues, new int[] {
             0
         }, context, scope);
-        _result = OptRuntime.call2(define, defineThis, "qx.event.IEventDispatcher", config, context, scope);
-        return _result;
+        return OptRuntime.call2(define, defineThis, "qx.event.IEventDispatcher", config, context, scope);
     }
 
-    private static Object _c_member_1(IEventDispatcher1 parent, Context context, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object canDispatchEvent(IEventDispatcher1 function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Object _result = Undefined.instance;
-        scope = parent.getParentScope();
+        scope = function.getParentScope();
         if(args.length < 3)
             args = ScriptRuntime.padArguments(args, 3);
         Object target = args[0], event = args[1], type = args[2];
@@ -80,18 +77,17 @@ public class IEventDispatcher1 extends NativeFunction
         Callable assertString = ScriptRuntime.getPropFunctionAndThis(thisObj, "assertString", context, scope);
         Scriptable assertStringThis = ScriptRuntime.lastStoredScriptable(context);
         OptRuntime.call1(assertString, assertStringThis, type, context, scope);
-        return _result;
+        return Undefined.instance;
     }
 
-    private final void _c_initCanDispatchEvent_1(Context cx, Scriptable scope)
+    private final void initCanDispatchEvent(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
 
-    private static Object _c_member_2(IEventDispatcher1 parent, Context context, Scriptable scope, Scriptable thisObj, Object args[])
+    private static Object dispatchEvent(IEventDispatcher1 function, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Object _result = Undefined.instance;
-        scope = parent.getParentScope();
+        scope = function.getParentScope();
         if(args.length < 3)
             args = ScriptRuntime.padArguments(args, 3);
         Object target = args[0], event = args[1], type = args[2];
@@ -102,10 +98,10 @@ public class IEventDispatcher1 extends NativeFunction
         Callable assertString = ScriptRuntime.getPropFunctionAndThis(thisObj, "assertString", context, scope);
         Scriptable assertStringThis = ScriptRuntime.lastStoredScriptable(context);
         OptRuntime.call1(assertString, assertStringThis, type, context, scope);
-        return _result;
+        return Undefined.instance;
     }
 
-    private final void _c_initDispatchEvent_2(Context cx, Scriptable scope)
+    private final void initDispatchEvent(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
@@ -115,18 +111,18 @@ public class IEventDispatcher1 extends NativeFunction
     }
 
     public IEventDispatcher1
-        (Scriptable scope, Context cx, int i)
+        (Scriptable scope, Context cx, int id)
     {
-        id = i;
+        this.id = id;
         switch(id)
         {
         case 2:
-            _c_initDispatchEvent_2(cx, scope);
+            initDispatchEvent(cx, scope);
             break;
 
         case 1:
         default:
-            _c_initCanDispatchEvent_1(cx, scope);
+            initCanDispatchEvent(cx, scope);
             break;
         }
     }
@@ -134,30 +130,30 @@ public class IEventDispatcher1 extends NativeFunction
     public static void main
         (String args[])
     {
-        org.mozilla.javascript.optimizer.OptRuntime.main(new IEventDispatcher1(), args);
+        OptRuntime.main(new IEventDispatcher1(), args);
     }
 
     public final Object exec
-        (Context _context, Scriptable _scope)
+        (Context cx, Scriptable scope)
     {
-        return call(_context, _scope, _scope, null);
+        return call(cx, scope, scope, null);
     }
 
     public final Object call
-        (Context _context, Scriptable _scope, Scriptable _thisObj, Object _args[])
+        (Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        if(!ScriptRuntime.hasTopCall(_context))
-            return ScriptRuntime.doTopCall(this, _context, _scope, _thisObj, _args);
+        if(!ScriptRuntime.hasTopCall(cx))
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         switch(id)
         {
         case 2:
-            return _c_member_2(this, _context, _scope, _thisObj, _args);
+            return dispatchEvent(this, cx, scope, thisObj, args);
 
         case 1:
-            return _c_member_1(this, _context, _scope, _thisObj, _args);
+            return canDispatchEvent(this, cx, scope, thisObj, args);
 
         default:
-            return _c_runScript(this, _context, _scope, _thisObj, _args);
+            return runScript(this, cx, scope, thisObj, args);
         }
     }
 
@@ -286,6 +282,6 @@ public class IEventDispatcher1 extends NativeFunction
     }
 
     private int id;
-    private IEventDispatcher1 parent;
-    private Object extra[];
+    private IEventDispatcher1 parentScript;
+    private Object regExps[];
 }
