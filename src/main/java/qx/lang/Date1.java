@@ -6,40 +6,39 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class Date1 extends NativeFunction implements Script {
   
-	private int _id;
+	private int id;
 
-	private Date1 _dcp;
+	private Date1 parentScript;
 
-	private java.lang.Object[] _re;
+	private Object[] regExps;
 
 	public Date1(final Scriptable scope, final Context cx, int id) {
-		this._id = id;
+		this.id = id;
 		this.initFunction(cx, scope);
 	}
 
 	public Date1() {
-		this._id = 0;
+		this.id = 0;
 	}
 
-	public static void main(final java.lang.String[] args) {
+	public static void main(final String[] args) {
 		OptRuntime.main(new Date1(), args);
 	}
 
-	public final java.lang.Object exec(final Context cx, final Scriptable scope) {
+	public final Object exec(final Context cx, final Scriptable scope) {
 		return call(cx, scope, scope, null);
 	}
 
-	public final java.lang.Object call(final Context cx, final Scriptable scope,
-			final Scriptable thisObj, final java.lang.Object[] args) {
+	public final Object call(final Context cx, final Scriptable scope,
+			final Scriptable thisObj, final Object[] args) {
 		if (!ScriptRuntime.hasTopCall(cx)) {
 			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		}
-		switch (this._id) {
+		switch (this.id) {
 			case 1:
 				return currentTime(this, cx, scope, thisObj, args);
 			default:
@@ -51,8 +50,8 @@ public class Date1 extends NativeFunction implements Script {
 		return 0;
 	}
 
-	public java.lang.String getFunctionName() {
-		switch (this._id) {
+	public String getFunctionName() {
+		switch (this.id) {
 			case 1:
 				return "";
 			default:
@@ -61,7 +60,7 @@ public class Date1 extends NativeFunction implements Script {
 	}
 
 	public int getParamCount() {
-		switch (this._id) {
+		switch (this.id) {
 			case 1:
 				return 0;
 			default:
@@ -70,7 +69,7 @@ public class Date1 extends NativeFunction implements Script {
 	}
 
 	public int getParamAndVarCount() {
-		switch (this._id) {
+		switch (this.id) {
 			case 1:
 				return 0;
 			default:
@@ -78,8 +77,8 @@ public class Date1 extends NativeFunction implements Script {
 		}
 	}
 
-	public java.lang.String getParamOrVarName(final int index) {
-		switch (this._id) {
+	public String getParamOrVarName(final int index) {
+		switch (this.id) {
 			case 1:
 				return null;
 			default:
@@ -87,8 +86,8 @@ public class Date1 extends NativeFunction implements Script {
 		}
 	}
 
-	public java.lang.String getEncodedSource() {
-		switch (this._id) {
+	public String getEncodedSource() {
+		switch (this.id) {
 			case 1:
 				return ""
 						.substring(
@@ -102,7 +101,7 @@ public class Date1 extends NativeFunction implements Script {
 	}
 
 	public boolean getParamOrVarConst(final int index) {
-		switch (this._id) {
+		switch (this.id) {
 			case 1:
 				return false;
 			default:
@@ -110,14 +109,13 @@ public class Date1 extends NativeFunction implements Script {
 		}
 	}
 
-	private static java.lang.Object defineClass(final Date1 fn, final Context cx,
+	private static Object defineClass(final Date1 script, final Context cx,
 			final Scriptable scope, final Scriptable thisObj,
-			final java.lang.Object[] args) {
+			final Object[] args) {
 		Callable defineFunction;
 		Scriptable defineThis;
 
-		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
-		java.lang.Object re = Undefined.instance;
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		ScriptRuntime.setName(
 				ScriptRuntime.bind(cx, scope, "window"),
 				OptRuntime
@@ -166,29 +164,24 @@ public class Date1 extends NativeFunction implements Script {
 		defineThis = ScriptRuntime.lastStoredScriptable(cx);
 		// the nested "now" function keeps a link to the script that defined it
 		Date1 now = new Date1(scope, cx, 1);
-		now._dcp = fn;
-		re = OptRuntime.call2(defineFunction, defineThis, "qx.lang.Date", ScriptRuntime
-				.newObjectLiteral(new java.lang.Object[] { "statics" },
-						new java.lang.Object[] { ScriptRuntime.newObjectLiteral(
-								new java.lang.Object[] { "now" },
-								new java.lang.Object[] { now },
+		now.parentScript = script;
+		return OptRuntime.call2(defineFunction, defineThis, "qx.lang.Date", ScriptRuntime
+				.newObjectLiteral(new Object[] { "statics" },
+						new Object[] { ScriptRuntime.newObjectLiteral(
+								new Object[] { "now" },
+								new Object[] { now },
 								new int[] { 0 }, cx, scope) }, new int[] { 0 },
 						cx, scope), cx, scope);
-		return re;
 	}
 
-	private static java.lang.Object currentTime(final Date1 fn, final Context cx,
+	private static Object currentTime(final Date1 function, final Context cx,
 			final Scriptable scope, final Scriptable thisObj,
-			final java.lang.Object[] args) {
-		java.lang.Object re = Undefined.instance;
-		Scriptable parentScope;
-
-		parentScope = ((Scriptable) fn).getParentScope();
-		re = OptRuntime
+			final Object[] args) {
+		Scriptable parentScope = function.getParentScope();
+		return OptRuntime
 				.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.newObject(
 						ScriptRuntime.name(cx, parentScope, "Date"), cx, parentScope,
 						ScriptRuntime.emptyArgs)));
-		return re;
 	}
 
 	private final void initFunction(final Context cx, final Scriptable scope) {

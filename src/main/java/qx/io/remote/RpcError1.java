@@ -5,16 +5,15 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class RpcError1 extends NativeFunction implements Script {
   
-	private int _id;
+	private int id;
 
-	private RpcError1 _dcp;
+	private RpcError1 parentScript;
 
-	private Object[] _re;
+	private Object[] regExps;
 
 	private static Integer CODE_2 = new Integer(2);
 
@@ -39,7 +38,7 @@ public class RpcError1 extends NativeFunction implements Script {
 	private static Integer CODE_MINUS_32000 = new Integer(-32000);
 
 	public RpcError1() {
-		this._id = 0;
+		this.id = 0;
 	}
 
 	public static void main(final String[] args) {
@@ -55,7 +54,7 @@ public class RpcError1 extends NativeFunction implements Script {
 		if (!ScriptRuntime.hasTopCall(cx)) {
 			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		}
-		switch (this._id) {
+		switch (this.id) {
 			default:
 				return defineClass(this, cx, scope, thisObj, args);
 		}
@@ -66,35 +65,35 @@ public class RpcError1 extends NativeFunction implements Script {
 	}
 
 	public String getFunctionName() {
-		switch (this._id) {
+		switch (this.id) {
 			default:
 				return "";
 		}
 	}
 
 	public int getParamCount() {
-		switch (this._id) {
+		switch (this.id) {
 			default:
 				return 0;
 		}
 	}
 
 	public int getParamAndVarCount() {
-		switch (this._id) {
+		switch (this.id) {
 			default:
 				return 0;
 		}
 	}
 
 	public String getParamOrVarName(final int index) {
-		switch (this._id) {
+		switch (this.id) {
 			default:
 				return null;
 		}
 	}
 
 	public String getEncodedSource() {
-		switch (this._id) {
+		switch (this.id) {
 			default:
 				return ""
 						.substring(
@@ -103,17 +102,16 @@ public class RpcError1 extends NativeFunction implements Script {
 	}
 
 	public boolean getParamOrVarConst(final int index) {
-		switch (this._id) {
+		switch (this.id) {
 			default:
 				return false;
 		}
 	}
 
-	private static Object defineClass(final RpcError1 fn, final Context cx,
+	private static Object defineClass(final RpcError1 script, final Context cx,
 			final Scriptable scope, final Scriptable thisObj,
 			final Object[] args) {
-		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
-		Object re = Undefined.instance;
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		ScriptRuntime.setName(
 				ScriptRuntime.bind(cx, scope, "window"),
 				OptRuntime
@@ -156,7 +154,7 @@ public class RpcError1 extends NativeFunction implements Script {
 				ScriptRuntime.getObjectProp(
 						ScriptRuntime.name(cx, scope, "window"), "", cx, scope),
 				cx, scope, "");
-		re = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(
+		return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(
 				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, ""),
 						"Class", cx, scope), "define", cx, scope),
 				ScriptRuntime.lastStoredScriptable(cx),
@@ -262,7 +260,6 @@ public class RpcError1 extends NativeFunction implements Script {
 																cx, scope) },
 										new int[] { 0, 0 }, cx, scope) },
 						new int[] { 0 }, cx, scope), cx, scope);
-		return re;
 	}
 
 }
