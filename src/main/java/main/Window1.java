@@ -16,7 +16,7 @@ public class Window1 extends NativeFunction implements Script
     private static final int Id_get = 1;
     private static final int Id_initNavigator = 2;
     private Object regExps[];
-    private Window1 outer;
+    private Window1 parentScript;
 
     public Window1(Scriptable scope, Context cx, int id)
     {
@@ -159,7 +159,7 @@ public class Window1 extends NativeFunction implements Script
     {
         ScriptRuntime.initScript(script, thisObj, cx, scope, false);
         Window1 getFunction = new Window1(scope, cx, Id_get);
-        getFunction.outer = script;
+        getFunction.parentScript = script;
         OptRuntime.initFunction(getFunction, 1, scope, cx);
         return Undefined.instance;
     }
@@ -171,7 +171,7 @@ public class Window1 extends NativeFunction implements Script
         try
         {
             Window1 navigatorInit = new Window1(activation, cx, Id_initNavigator);
-            navigatorInit.outer = function.outer;
+            navigatorInit.parentScript = function.parentScript;
             Callable callFunction = ScriptRuntime.getPropFunctionAndThis(navigatorInit, "call", cx, activation);
             return OptRuntime.call1(callFunction, ScriptRuntime.lastStoredScriptable(cx), null, cx, activation);
         }

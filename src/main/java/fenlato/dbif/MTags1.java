@@ -13,14 +13,14 @@ public class MTags1 extends NativeFunction implements Script
 {
 
     // Selects which compiled function body this instance runs (0 is the top-level script).
-    private int methodId;
+    private int id;
     // The top-level script that created this function.
     private MTags1 parentScript;
-    private Object[] regExpLiterals;
+    private Object[] regExps;
 
     public MTags1(Scriptable scope, Context cx, int id)
     {
-        methodId = id;
+        this.id = id;
         switch (id) {
             case 2:
                 initQueryCategories(cx, scope);
@@ -36,7 +36,7 @@ public class MTags1 extends NativeFunction implements Script
 
     public MTags1()
     {
-        methodId = 0;
+        id = 0;
     }
 
     public static void main(String argv[])
@@ -53,7 +53,7 @@ public class MTags1 extends NativeFunction implements Script
     {
         if(!ScriptRuntime.hasTopCall(cx))
             return ScriptRuntime.doTopCall(this, cx, scope, thisObject, args);
-        switch(methodId) {
+        switch(id) {
             case 1:
                 return registerCategoryService(this, cx, scope, thisObject, args);
             case 2:
@@ -72,7 +72,7 @@ public class MTags1 extends NativeFunction implements Script
 
     public String getFunctionName()
     {
-        switch (methodId) {
+        switch (id) {
             case 1:
                 return "";
             case 2:
@@ -85,7 +85,7 @@ public class MTags1 extends NativeFunction implements Script
 
     public int getParamCount()
     {
-        switch (methodId) {
+        switch (id) {
             case 1:
                 return 0;
             case 2:
@@ -98,7 +98,7 @@ public class MTags1 extends NativeFunction implements Script
 
     public int getParamAndVarCount()
     {
-        switch (methodId) {
+        switch (id) {
             case 1:
                 return 0;
             case 2:
@@ -111,7 +111,7 @@ public class MTags1 extends NativeFunction implements Script
 
     public String getParamOrVarName(int index)
     {
-        switch (methodId) {
+        switch (id) {
             case 1:
                 return null;
             case 2:
@@ -131,7 +131,7 @@ public class MTags1 extends NativeFunction implements Script
 
     public String getEncodedSource()
     {
-        switch (methodId) {
+        switch (id) {
             case 1:
                 return "".substring(259, 326);
             case 2:
@@ -144,7 +144,7 @@ public class MTags1 extends NativeFunction implements Script
 
     public boolean getParamOrVarConst(int index)
     {
-        switch (methodId) {
+        switch (id) {
             case 1:
                 return false;
             case 2:
